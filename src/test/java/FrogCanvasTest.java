@@ -3,6 +3,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 import org.microemu.app.Headless;
 
@@ -27,6 +29,23 @@ public class FrogCanvasTest {
         assertFalse(canvas.scrollIn);
     }
 
+    /** Holds a key for the given number of loop steps, then lets it go. */
+    static void hold(FrogCanvas canvas, int gameAction, int ticks) {
+        canvas.keyPressed(canvas.getKeyCode(gameAction));
+        for (int i = 0; i < ticks; ++i) {
+            canvas.tick();
+        }
+        canvas.keyReleased(canvas.getKeyCode(gameAction));
+    }
+
+    /** Steps the game while the frog is in the air. */
+    static void fly(FrogCanvas canvas) {
+        canvas.tick();
+        for (int i = 0; FrogCanvas.player.state == 1 && i < 200; ++i) {
+            canvas.tick();
+        }
+    }
+
     @Test
     public void startsOnLevelOneWithItsEnemiesAndTheFrogAtItsStart() throws Exception {
         FrogCanvas canvas = start();
@@ -48,5 +67,63 @@ public class FrogCanvasTest {
         canvas.tick();
         assertFalse(FrogCanvas.player.charging);
         scrollIn(canvas);
+    }
+
+    @Test
+    public void aHopAimsChargesJumpsAndLandsOnAPlatform() throws Exception {
+        FrogCanvas canvas = start();
+        scrollIn(canvas);
+        Frog frog = FrogCanvas.player;
+        FrogCanvas.tipStage = 0;
+        hold(canvas, FrogCanvas.RIGHT, 3);
+        assertTrue(frog.charging);
+        assertEquals(60, frog.heading);
+        assertEquals(1, FrogCanvas.tipStage);
+        hold(canvas, FrogCanvas.FIRE, 25);
+        assertEquals(3, frog.charge);
+        assertEquals(2, FrogCanvas.tipStage);
+        fly(canvas);
+        assertEquals(3, FrogCanvas.tipStage);
+        // On the first platform's top (row 35), snapped to the grid, resting on its floor frame.
+        assertEquals(0, frog.state);
+        assertEquals(37, frog.frame);
+        assertEquals(140, frog.posY);
+        assertEquals(84, frog.posX);
+        assertEquals(19, frog.hopsLeft);
+        // Drawing the screen moves the view after the frog.
+        canvas.paint(Image.createImage(240, 320).getGraphics());
+        assertTrue(FrogCanvas.world.cameraX > 0);
+    }
+
+    @Test
+    public void aimStaysOffTheSurfaceAndAJumpIntoTheFloorIsCancelled() throws Exception {
+        FrogCanvas canvas = start();
+        scrollIn(canvas);
+        Frog frog = FrogCanvas.player;
+        // On the floor the aim turns no further than 15 and 165.
+        hold(canvas, FrogCanvas.UP, 20);
+        assertEquals(165, frog.heading);
+        hold(canvas, FrogCanvas.DOWN, 20);
+        assertEquals(15, frog.heading);
+        // Aimed into the floor with a weak charge, the jump is called off and costs no hop.
+        frog.heading = 270;
+        hold(canvas, FrogCanvas.FIRE, 3);
+        canvas.tick();
+        assertEquals(0, frog.state);
+        assertFalse(frog.charging);
+        assertEquals(20, frog.hopsLeft);
+        // On the left wall the aim keeps within -75 and 75, and a jump leaves the wall.
+        frog.posX = 8;
+        frog.posY = 140;
+        frog.frame = 39;
+        hold(canvas, FrogCanvas.DOWN, 20);
+        assertEquals(285, frog.heading);
+        hold(canvas, FrogCanvas.UP, 20);
+        assertEquals(75, frog.heading);
+        hold(canvas, FrogCanvas.FIRE, 5);
+        for (int i = 0; i < 3; ++i) {
+            canvas.tick();
+        }
+        assertEquals(1, frog.state);
     }
 }
