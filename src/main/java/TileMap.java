@@ -62,6 +62,9 @@ public final class TileMap {
 
     protected final void load(int mapId) {
         this.initBuffer();
+        // Each map is drawn on an empty buffer, with nothing left of the one before.
+        this.bufferGraphics.setColor(16777215);
+        this.bufferGraphics.fillRect(0, 0, 288, 176);
         this.currentMap = mapId;
         try {
             DataInputStream stream;

@@ -126,4 +126,38 @@ public class FrogCanvasTest {
         }
         assertEquals(1, frog.state);
     }
+
+    @Test
+    public void catchingEveryEnemyLoadsTheNextLevelAndTheLastEndsTheGame() throws Exception {
+        FrogCanvas canvas = start();
+        scrollIn(canvas);
+        Frog frog = FrogCanvas.player;
+        // Hops up the three steps catch level 1's three Enemies.
+        for (int i = 0; i < 3; ++i) {
+            hold(canvas, FrogCanvas.RIGHT, 3);
+            hold(canvas, FrogCanvas.FIRE, 25);
+            fly(canvas);
+            canvas.tick();
+        }
+        assertEquals(2, canvas.level);
+        assertTrue(canvas.scrollIn);
+        assertEquals(4, FrogCanvas.sprites.size());
+        assertEquals(28, frog.posX);
+        assertEquals(164, frog.posY);
+        assertEquals(15, frog.hopsLeft);
+        assertEquals(60, frog.timeLeft);
+        // Level 1's first step, at tile (20, 35), is gone from the map's picture.
+        int[] pixel = new int[1];
+        FrogCanvas.world.buffer.getRGB(pixel, 0, 1, 80, 142, 1, 1);
+        assertEquals(16777215, pixel[0] & 16777215);
+        // Catching level 2's Enemies where they stand clears the last level.
+        scrollIn(canvas);
+        while (FrogCanvas.sprites.size() > 1) {
+            Actor enemy = (Actor)FrogCanvas.sprites.elementAt(0);
+            frog.posX = enemy.posX;
+            frog.posY = enemy.posY;
+            canvas.tick();
+        }
+        assertEquals("All levels cleared", canvas.endText);
+    }
 }
