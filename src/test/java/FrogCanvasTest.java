@@ -1,11 +1,14 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 public class FrogCanvasTest {
@@ -159,5 +162,72 @@ public class FrogCanvasTest {
             canvas.tick();
         }
         assertEquals("All levels cleared", canvas.endText);
+    }
+
+    /** Puts the frog on level 1's hazard and steps the game through the dying animation. */
+    static void touchHazard(FrogCanvas canvas) {
+        FrogCanvas.player.posX = 184;
+        FrogCanvas.player.posY = 164;
+        canvas.tick();
+        assertEquals(2, FrogCanvas.player.state);
+        for (int i = 0; FrogCanvas.player.state == 2 && canvas.endText == null && i < 100; ++i) {
+            canvas.tick();
+        }
+    }
+
+    @Test
+    public void theHazardCostsALifeAndTheLastLifeEndsTheGame() throws Exception {
+        FrogCanvas canvas = start();
+        scrollIn(canvas);
+        Frog frog = FrogCanvas.player;
+        touchHazard(canvas);
+        assertEquals(2, frog.lives);
+        assertEquals(0, frog.state);
+        assertEquals(28, frog.posX);
+        assertEquals(164, frog.posY);
+        assertNull(canvas.endText);
+        frog.lives = 1;
+        touchHazard(canvas);
+        assertEquals("Game over", canvas.endText);
+        // FIRE on the end screen starts a new game.
+        hold(canvas, FrogCanvas.FIRE, 1);
+        assertNull(canvas.endText);
+        assertEquals(1, canvas.level);
+        assertEquals(3, frog.lives);
+        assertEquals(0, frog.state);
+    }
+
+    @Test
+    public void pauseStopsTheGameUntilAKeyIsPressed() throws Exception {
+        FrogCanvas canvas = start();
+        scrollIn(canvas);
+        Frog frog = FrogCanvas.player;
+        canvas.keyPressed(-6);
+        canvas.tick();
+        canvas.keyReleased(-6);
+        assertTrue(canvas.paused);
+        // A timer tick is due, but nothing moves while paused.
+        frog.lastTick = 0;
+        canvas.tick();
+        assertEquals(120, frog.timeLeft);
+        // The key that resumes does nothing else, and the paused time is not counted.
+        hold(canvas, FrogCanvas.UP, 1);
+        assertFalse(canvas.paused);
+        canvas.tick();
+        assertFalse(frog.charging);
+        assertEquals(120, frog.timeLeft);
+        canvas.midlet.pauseApp();
+        assertTrue(canvas.paused);
+    }
+
+    @Test
+    public void theQuitKeyEndsTheMidlet() throws Exception {
+        FrogCanvas canvas = start();
+        scrollIn(canvas);
+        canvas.running = true;
+        canvas.keyPressed(-7);
+        canvas.tick();
+        assertFalse(canvas.running);
+        assertNotSame(canvas.midlet, MIDletBridge.getCurrentMIDlet());
     }
 }
