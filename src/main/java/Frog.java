@@ -53,7 +53,7 @@ public final class Frog extends Actor {
     /**
      * Start of each life. Pixel (28,164) is tile (7,41), the bottom row of the floor clamp, hence
      * frame 37. Level 1 gets 120 ticks and other levels get 60. levelScores is indexed with the
-     * 1-based level.
+     * 1-based level minus one.
      */
     public final void reset() {
         this.lastTick = System.currentTimeMillis();
