@@ -78,7 +78,7 @@ public final class Frog extends Actor {
         int screenX = this.posX - FrogCanvas.world.cameraX;
         int screenY = FrogCanvas.world.offsetY + this.posY - FrogCanvas.world.cameraY;
         if (this.state == 0) {
-            int useHitbox = 0;
+            boolean useHitbox = false;
             if (this.charging) {
                 int offX = 0;
                 int offY = 0;
@@ -96,22 +96,20 @@ public final class Frog extends Actor {
                     offY = 16;
                 } else if (this.hitbox != null) {
                     // bounds are packed as four 16-bit values: x, y, width, height
-                    long packed;
-                    short hx = (short)(int)(((packed = hitbox.getBounds()) & 0xffff000000000000L) >> 48);
-                    short hy = (short)(int)((packed & 0xffff00000000L) >> 32);
-                    short hw = (short)(int)((packed & 0xffff0000L) >> 16);
-                    short hh = (short)(int)((packed & 0xffffL) >> 0);
+                    long packed = hitbox.getBounds();
+                    short hx = (short)((packed & 0xffff000000000000L) >> 48);
+                    short hy = (short)((packed & 0xffff00000000L) >> 32);
+                    short hw = (short)((packed & 0xffff0000L) >> 16);
+                    short hh = (short)(packed & 0xffffL);
                   
                     offX = hx + (hw >> 1);
                     offY = hy + (hh >> 1);
-                    useHitbox = 1;
+                    useHitbox = true;
                 }
 
-                int baseX = 0;
-                int baseY = 0;
                 int drawX;
                 int drawY;
-                if (useHitbox == 0) {
+                if (!useHitbox) {
                     drawX = screenX - offX;
                     drawY = screenY - offY;
                 } else {
@@ -160,28 +158,27 @@ public final class Frog extends Actor {
         // The timer ticks at most once per call, every 2000 ms. With timeLeft at 60, the 61st tick
         // ends the life, after about 122 s. The dying state is also entered once total heap
         // reaches 6291456 bytes (6 × 1024 × 1024).
-        if (System.currentTimeMillis() - this.lastTick >= (long)2000) {
+        if (System.currentTimeMillis() - this.lastTick >= 2000) {
             this.lastTick = System.currentTimeMillis();
             --this.timeLeft;
-            if (this.timeLeft < 0 || Runtime.getRuntime().totalMemory() >= (long)6291456) {
+            if (this.timeLeft < 0 || Runtime.getRuntime().totalMemory() >= 6291456) {
                 this.state = 2;
                 return;
             }
         }
         
         if (this.state == 0) {
-            int i7;
             // Scans an 8×8 tile block starting 16 px up and left. Tiles equal to markerTile are
             // collected by zeroing them, and markerTile − 1 ends the life. Indexes outside the map
             // throw and are skipped.
             int tileCol = (this.posX - 16) >> 2;
             int tileRow = (this.posY - 16) >> 2;
-            for (i7 = 0; i7 < 8; ++i7) {
-                for (int i8 = 0; i8 < 8; ++i8) {
+            for (int row = 0; row < 8; ++row) {
+                for (int col = 0; col < 8; ++col) {
                     try {
-                        short tile;
-                        if ((tile = FrogCanvas.world.tiles[tileRow + i7][tileCol + i8]) == FrogCanvas.world.markerTile) {
-                            FrogCanvas.world.tiles[tileRow + i7][tileCol + i8] = 0;
+                        short tile = FrogCanvas.world.tiles[tileRow + row][tileCol + col];
+                        if (tile == FrogCanvas.world.markerTile) {
+                            FrogCanvas.world.tiles[tileRow + row][tileCol + col] = 0;
                         } else if (tile == FrogCanvas.world.markerTile - 1) {
                             this.state = 2;
                         }
@@ -272,17 +269,15 @@ public final class Frog extends Actor {
             this.sprite.animate(this.frame, -1);
             this.hitbox = this.sprite.getFrame(this.frame);
         } else if (this.state == 1) {
-            int i7;
-            int i8;
             // The same scan as in state 0, but over 4×4 tiles starting 8 px up and left.
             int tileCol = (this.posX - 8) >> 2;
             int tileRow = (this.posY - 8) >> 2;
-            for (i7 = 0; i7 < 4; ++i7) {
-                for (i8 = 0; i8 < 4; ++i8) {
+            for (int row = 0; row < 4; ++row) {
+                for (int col = 0; col < 4; ++col) {
                     try {
-                        short tile;
-                        if ((tile = FrogCanvas.world.tiles[tileRow + i7][tileCol + i8]) == FrogCanvas.world.markerTile) {
-                            FrogCanvas.world.tiles[tileRow + i7][tileCol + i8] = 0;
+                        short tile = FrogCanvas.world.tiles[tileRow + row][tileCol + col];
+                        if (tile == FrogCanvas.world.markerTile) {
+                            FrogCanvas.world.tiles[tileRow + row][tileCol + col] = 0;
                         } else if (tile == FrogCanvas.world.markerTile - 1) {
                             this.state = 2;
                         }
@@ -291,13 +286,11 @@ public final class Frog extends Actor {
             }
 
             // ballistic arc in 10-bit fixed point
-            i7 = this.dx * this.jumpTicks;
+            int offsetX = this.dx * this.jumpTicks >> 10;
             // Offsets are x = dx·t and y = dy·t − 64·t², both shifted right by 10, with t growing
             // 3 per tick. For heading 90 and charge 2, dy = 2048: at t = 3 the frog is (6144 −
             // 576) >> 10 = 5 px above its start, and the arc peaks at t = dy / 128 = 16.
-            i8 = (this.dy * this.jumpTicks) - (this.jumpTicks * this.jumpTicks << 6);
-            int offsetX = i7 >> 10;
-            int offsetY = i8 >> 10;
+            int offsetY = this.dy * this.jumpTicks - (this.jumpTicks * this.jumpTicks << 6) >> 10;
             this.posX = this.startX + offsetX;
             this.posY = this.startY - offsetY;
             // A frog falling with a heading under 180 uses the second frame set, jumpDir + 24.
@@ -495,14 +488,13 @@ public final class Frog extends Actor {
      * failure. With no hitbox yet, the move is always allowed.
      */
     private boolean canMove() {
-        boolean ok = true;
         if (this.hitbox != null) {
-            long packed;
+            long packed = hitbox.getBounds();
             // The short casts sign-extend, so negative hitbox offsets stay negative.
-            short hx = (short)(int)(((packed = hitbox.getBounds()) & 0xffff000000000000L) >> 48);
-            short hy = (short)(int)((packed & 0xffff00000000L) >> 32);
-            short hw = (short)(int)((packed & 0xffff0000L) >> 16);
-            short hh = (short)(int)((packed & 0xffffL) >> 0);
+            short hx = (short)((packed & 0xffff000000000000L) >> 48);
+            short hy = (short)((packed & 0xffff00000000L) >> 32);
+            short hw = (short)((packed & 0xffff0000L) >> 16);
+            short hh = (short)(packed & 0xffffL);
             short boxX = (short)(hx + this.posX);
             short boxY = (short)(hy + this.posY);
             int[][] corners = new int[8][2];
@@ -530,13 +522,12 @@ public final class Frog extends Actor {
                     return false;
                 }
 
-                short tileValue;
-                if ((tileValue = FrogCanvas.world.tiles[this.tileY][this.tileX]) < 0) {
+                if (FrogCanvas.world.tiles[this.tileY][this.tileX] < 0) {
                     return false;
                 }
             }
         }
 
-        return ok;
+        return true;
     }
 }
