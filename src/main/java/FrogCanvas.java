@@ -186,7 +186,7 @@ public final class FrogCanvas extends Canvas implements Runnable {
         g.translate(-this.scrollX, 0);
         g.setClip(0, 0, 240, 320);
         g.setColor(0);
-        g.drawString(new StringBuffer().append("Lives ").append(player.lives).append("   Time ").append(player.timeLeft).append("   Hops ").append(player.hopsLeft).toString(), 4, 318, Graphics.LEFT | Graphics.BOTTOM);
+        g.drawString("Lives " + player.lives + "   Time " + player.timeLeft + "   Hops " + player.hopsLeft, 4, 318, Graphics.LEFT | Graphics.BOTTOM);
         if (tipStage < 3) {
             g.drawString(TIPS[tipStage], 120, 20, Graphics.HCENTER | Graphics.TOP);
         }

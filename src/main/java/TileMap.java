@@ -67,9 +67,9 @@ public final class TileMap {
         this.bufferGraphics.fillRect(0, 0, 288, 176);
         this.currentMap = mapId;
         try {
-            DataInputStream stream;
-            String mapFile = ResourceUtil.readString(stream = new DataInputStream(this.getClass().getResourceAsStream(new StringBuffer().append("/map/").append(mapId).append(".map").toString())));
-            this.mapImage = ResourceUtil.loadImage(new StringBuffer().append("/map/").append(mapFile).toString());
+            DataInputStream stream = new DataInputStream(this.getClass().getResourceAsStream("/map/" + mapId + ".map"));
+            String mapFile = ResourceUtil.readString(stream);
+            this.mapImage = ResourceUtil.loadImage("/map/" + mapFile);
             this.tilesPerRow = this.mapImage.getWidth() >> 2;
             this.cols = stream.readShort();
             this.rows = stream.readShort();
@@ -89,15 +89,15 @@ public final class TileMap {
                 short cellX = stream.readShort();
                 short cellY = stream.readShort();
                 byte cellType = stream.readByte();
-                Image cellImage = ResourceUtil.loadImage(new StringBuffer().append("/map/cell/").append(cellType).toString());
+                Image cellImage = ResourceUtil.loadImage("/map/cell/" + cellType);
                 this.bufferGraphics.drawImage(cellImage, cellX, cellY, 0);
             }
 
             stream.close();
             for (int row = 0; row < this.rows; ++row) {
                 for (int col = 0; col < this.cols; ++col) {
-                    int tileId;
-                    if ((tileId = this.tiles[row][col]) != 0) {
+                    int tileId = this.tiles[row][col];
+                    if (tileId != 0) {
                         if (tileId < 0) {
                             tileId = -tileId;
                         }
@@ -139,7 +139,6 @@ public final class TileMap {
             this.mapImage = null;
             System.gc();
         } catch (Exception ex) {
-            Exception error = ex;
             ex.printStackTrace();
         }
 

@@ -32,7 +32,7 @@ public final class Animation {
             }
             stream.close();
         } catch (IOException ex) {
-            throw new RuntimeException(new StringBuffer().append("Cannot read ").append(resource).toString());
+            throw new RuntimeException("Cannot read " + resource);
         }
         this.current = new int[this.frames.length];
         this.loopsDone = new int[this.frames.length];

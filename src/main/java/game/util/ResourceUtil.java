@@ -15,7 +15,7 @@ public final class ResourceUtil {
         try {
             return Image.createImage(path);
         } catch (IOException ex) {
-            throw new RuntimeException(new StringBuffer().append("Cannot load ").append(path).toString());
+            throw new RuntimeException("Cannot load " + path);
         }
     }
 
