@@ -119,7 +119,7 @@ public final class Frog extends Actor {
                     drawY = screenY + offY - 16;
                 }
 
-                graphics.setClip(0, 0, 240, 304);
+                graphics.setClip(0, 0, FrogCanvas.world.viewWidth, FrogCanvas.world.viewHeight);
                 graphics.setColor(0);
                 graphics.drawArc(drawX, drawY, 32, 32, 0, 360);
                 // The >> 10 undoes 10-bit fixed point, and y is subtracted because screen y grows

@@ -144,7 +144,7 @@ public final class TileMap {
 
         // Centres the map in the 304 px view, because subtraction binds before the shift. For
         // example, 44 rows give (304 − 176) / 2 = 64.
-        this.offsetY = 304 - (this.rows << 2) >> 1;
+        this.offsetY = this.viewHeight - (this.rows << 2) >> 1;
         // mapWidth and mapHeight depend on cols and rows, which are only known after reading.
         this.initBuffer();
     }
@@ -158,8 +158,8 @@ public final class TileMap {
         // Facing left (90..270) targets posX − 200, otherwise posX − 40. Each call closes a
         // quarter of the gap, moving only in that direction.
         if (FrogCanvas.player.heading >= 90 && FrogCanvas.player.heading <= 270) {
-            if (this.cameraX > FrogCanvas.player.posX - (240 - this.cameraLead)) {
-                this.cameraX -= this.cameraX - (FrogCanvas.player.posX - (240 - this.cameraLead)) >> 2;
+            if (this.cameraX > FrogCanvas.player.posX - (this.viewWidth - this.cameraLead)) {
+                this.cameraX -= this.cameraX - (FrogCanvas.player.posX - (this.viewWidth - this.cameraLead)) >> 2;
             }
         } else if (this.cameraX < FrogCanvas.player.posX - this.cameraLead) {
             this.cameraX += FrogCanvas.player.posX - this.cameraLead - this.cameraX >> 2;
