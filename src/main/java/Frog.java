@@ -23,7 +23,7 @@ public final class Frog extends Actor {
     boolean charging = false;
     int chargeAngle;
     int lives;
-    Image shadowImage;
+    Image aimMarker;
     int startX;
     int startY;
     int hopsLeft;
@@ -47,12 +47,12 @@ public final class Frog extends Actor {
     public Frog() {
         this.sprite = new Animation("/frog.bin");
         ResourceUtil.loadImage("/crl.png");
-        this.shadowImage = ResourceUtil.loadImage("/dec.png");
+        this.aimMarker = ResourceUtil.loadImage("/dec.png");
     }
 
     /**
      * Start of each life. Pixel (28,164) is tile (7,41), the bottom row of the floor clamp, hence
-     * frame 37. Level 1 gets 120 ticks and other levels get 60. levelScores is indexed with the
+     * frame 37. Level 1 gets 120 ticks and other levels get 60. levelHops is indexed with the
      * 1-based level minus one.
      */
     public final void reset() {
@@ -62,7 +62,7 @@ public final class Frog extends Actor {
         } else {
             this.timeLeft = 60;
         }
-        this.hopsLeft = FrogCanvas.instance.levelScores[FrogCanvas.instance.level - 1];
+        this.hopsLeft = FrogCanvas.instance.levelHops[FrogCanvas.instance.level - 1];
         this.state = 0;
         this.frame = 37;
         this.heading = 0;
@@ -126,7 +126,7 @@ public final class Frog extends Actor {
                 // downward. Anchor 3 centres the marker on a point 20 px from the ring centre.
                 int imgX = drawX + 16 + (ResourceUtil.cos(this.heading) * 20 >> 10);
                 int imgY = drawY + 16 - (ResourceUtil.sin(this.heading) * 20 >> 10);
-                graphics.drawImage(this.shadowImage, imgX, imgY, 3);
+                graphics.drawImage(this.aimMarker, imgX, imgY, 3);
                 graphics.setColor(16711680);
                 // The first arc spans the whole charge, and each quarter from 90°, 180° and 270°
                 // is painted over in its own colour.
@@ -233,7 +233,7 @@ public final class Frog extends Actor {
                 // (37) needs 0 < h < 180, ceiling (38) h > 180, left wall (39) h < 90 or h > 270,
                 // right wall (40) 90 < h < 270. The tileX and tileY tested here are whatever the
                 // last canMove call left.
-                if (this.jumpReady && FrogCanvas.isHeld(32768)) {
+                if (this.jumpReady && FrogCanvas.isReleased(32768)) {
                     if (FrogCanvas.tipStage == 2) {
                         FrogCanvas.tipStage = 3;
                     }

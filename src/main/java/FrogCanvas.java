@@ -26,7 +26,7 @@ public final class FrogCanvas extends Canvas implements Runnable {
     volatile boolean running = true;
     int level;
     /** Hops allowed on each level, one entry for each map shipped. */
-    int[] levelScores = {20, 15};
+    int[] levelHops = {20, 15};
     boolean scrollIn;
     /** How far right of its place the level is drawn while it scrolls in. */
     int scrollX;
@@ -52,7 +52,7 @@ public final class FrogCanvas extends Canvas implements Runnable {
         return (keysDown & mask) != 0;
     }
 
-    static boolean isHeld(int mask) {
+    static boolean isReleased(int mask) {
         return (keysReleased & mask) != 0;
     }
 
@@ -146,7 +146,7 @@ public final class FrogCanvas extends Canvas implements Runnable {
             }
             // Only the frog is left: the level is cleared.
             if (sprites.size() == 1 && this.endText == null) {
-                if (this.level < this.levelScores.length) {
+                if (this.level < this.levelHops.length) {
                     ++this.level;
                     this.startLevel();
                 } else {
