@@ -123,10 +123,10 @@ public final class Frog extends Actor {
                 graphics.setColor(0);
                 graphics.drawArc(drawX, drawY, 32, 32, 0, 360);
                 // The >> 10 undoes 10-bit fixed point, and y is subtracted because screen y grows
-                // downward. Anchor 3 centres the marker on a point 20 px from the ring centre.
+                // downward. The marker is centred on a point 20 px from the ring centre.
                 int imgX = drawX + 16 + (ResourceUtil.cos(this.heading) * 20 >> 10);
                 int imgY = drawY + 16 - (ResourceUtil.sin(this.heading) * 20 >> 10);
-                graphics.drawImage(this.aimMarker, imgX, imgY, 3);
+                graphics.drawImage(this.aimMarker, imgX, imgY, Graphics.HCENTER | Graphics.VCENTER);
                 graphics.setColor(16711680);
                 // The first arc spans the whole charge, and each quarter from 90°, 180° and 270°
                 // is painted over in its own colour.
